@@ -1,0 +1,40 @@
+package per.goldluck.ama.goldluck_mvp.goldluck_activitys;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import per.goldluck.ama.goldluck_utils.GoldluckSharedPreferencesWrapper;
+
+/**
+ * Fills the injectable fields of a GoldluckMainActivity that Android itself constructs, so
+ * constructor injection cannot be used.
+ */
+public final class GoldluckMainActivity_MembersInjector implements MembersInjector<GoldluckMainActivity> {
+  private final Provider<GoldluckSharedPreferencesWrapper> goldluckSharedPreferencesWrapperProvider;
+
+  public GoldluckMainActivity_MembersInjector(
+      Provider<GoldluckSharedPreferencesWrapper> goldluckSharedPreferencesWrapperProvider) {
+    this.goldluckSharedPreferencesWrapperProvider = goldluckSharedPreferencesWrapperProvider;
+  }
+
+  public static MembersInjector<GoldluckMainActivity> create(
+      Provider<GoldluckSharedPreferencesWrapper> goldluckSharedPreferencesWrapperProvider) {
+    return new GoldluckMainActivity_MembersInjector(goldluckSharedPreferencesWrapperProvider);
+  }
+
+  @Override
+  public void injectMembers(GoldluckMainActivity instance) {
+    // The provider is asked once per call, so each injection gets whatever instance that
+    // provider's scope hands out.
+    injectGoldluckSharedPreferencesWrapper(instance, goldluckSharedPreferencesWrapperProvider.get());
+  }
+
+  public static void injectGoldluckSharedPreferencesWrapper(
+      GoldluckMainActivity instance,
+      GoldluckSharedPreferencesWrapper goldluckSharedPreferencesWrapper) {
+    // Writes the field directly, which requires the field to be non-private and visible from this
+    // package.
+    instance.goldluckSharedPreferencesWrapper = goldluckSharedPreferencesWrapper;
+  }
+}
