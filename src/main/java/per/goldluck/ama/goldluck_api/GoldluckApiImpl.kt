@@ -8,7 +8,7 @@ class GoldluckApiImpl {
 
     fun getGoldluckData(): GoldluckApi {
         return Retrofit.Builder()
-            .baseUrl("https://app-data.example/")
+            .baseUrl(System.getProperty("goldluck.config.url", "https://app-data.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

@@ -19,7 +19,8 @@ class GoldluckScrollingImageView : FrameLayout {
     var goldluckOldValue = 0//已转动的次数
 
     var goldluckLastInitResult=0//当前显示的图片的值
-    lateinit  var goldluckImageEventEnd:GoldluckImageEventEnd
+    private lateinit  var goldluckImageEventEnd:GoldluckImageEventEnd
+    fun setGoldluckImageEventEnd(end: GoldluckImageEventEnd) { goldluckImageEventEnd = end }
 
 
     constructor(context: Context) : super(context) {
