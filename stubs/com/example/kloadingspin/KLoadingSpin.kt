@@ -18,8 +18,7 @@ class KLoadingSpin(context: Context, attrs: AttributeSet? = null) : View(context
         strokeWidth = 12f
     }
     private var angle = 0f
-    var isAnimating = false
-        private set
+    private var isAnimating = false
 
     fun setIsVisible(visible: Boolean) {
         visibility = if (visible) VISIBLE else GONE

@@ -12,7 +12,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.ProgressBar
 
@@ -54,15 +53,6 @@ class GoldluckShowActivityTest {
     private val Activity.web get() = findViewById<WebView>(R.id.goldluck_web_view)
     private val Activity.cover get() = findViewById<View>(R.id.goldluck_web_view_container)
 
-    private val pageRequest = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse("http://offer.test/a")
-        override fun isForMainFrame() = false
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = mapOf<String, String>()
-    }
-
     @Test
     fun loadsStoredUrlAndKeepsEachFinishedPage() {
         val activity = open("http://offer.test/a").get()
@@ -82,7 +72,7 @@ class GoldluckShowActivityTest {
     fun loadErrorShowsDialogWhoseTryLoadsAgain() {
         val activity = open("http://offer.test/a").get()
         val web = shadowOf(activity.web)
-        web.webViewClient.onReceivedError(activity.web, pageRequest, null)
+        web.webViewClient.onReceivedError(activity.web, subframeRequest, null)
         web.webViewClient.onPageFinished(activity.web, "http://offer.test/b")
         assertEquals(View.VISIBLE, activity.cover.visibility)
 

@@ -7,8 +7,6 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 
-import androidx.appcompat.app.AppCompatActivity
-
 import com.example.kloadingspin.KLoadingSpin
 import com.facebook.applinks.AppLinkData
 
@@ -95,7 +93,7 @@ class GoldluckStartTest {
         assertNotNull(activity.goldluckSharedPreferencesWrapper)
         val spin = activity.findViewById<KLoadingSpin>(R.id.goldluck_activity_main_progress_bar)
         assertEquals(View.VISIBLE, spin.visibility)
-        assertTrue((activity as AppCompatActivity).supportActionBar?.isShowing != true)
+        assertTrue(activity.supportActionBar?.isShowing != true)
 
         val screen = awaitReply(activity)
         println("Started ${activity.javaClass.simpleName}, reached ${screen?.simpleName}")
@@ -143,16 +141,6 @@ class GoldluckStartTest {
         assertEquals(GoldluckShowActivity::class.java, startedScreen(activity))
     }
 
-    /** A failed request for a part of the page, which WebViewClient's own handling passes over. */
-    private val subframeRequest = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse("http://offer.test/land")
-        override fun isForMainFrame() = false
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = mapOf<String, String>()
-    }
-
     @Test
     fun checkRedirectOrLoadErrorOpensGameInstead() {
         for (redirect in listOf(true, false)) {
@@ -168,4 +156,14 @@ class GoldluckStartTest {
             assertEquals(GoldluckSlotActivity::class.java, startedScreen(activity))
         }
     }
+}
+
+/** A failed request for a part of the page, which WebViewClient's own handling passes over. */
+internal val subframeRequest = object : WebResourceRequest {
+    override fun getUrl(): Uri = Uri.parse("http://offer.test/land")
+    override fun isForMainFrame() = false
+    override fun isRedirect() = false
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = mapOf<String, String>()
 }
