@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 
 import per.goldluck.ama.goldluck_mvp.goldluck_activitys.GoldluckShowActivity
 import per.goldluck.ama.goldluck_utils.GoldluckConstant
+import per.goldluck.ama.goldluck_utils.GoldluckSharedPreferencesWrapper
 import per.goldluck.slot.GoldluckSlotActivity
 
 import java.io.File
@@ -41,12 +42,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class GoldluckShowActivityTest {
 
-    private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("goldluck_shared_preferences", 0)
+    private val prefs = GoldluckSharedPreferencesWrapper(RuntimeEnvironment.getApplication()).apply { goldluckCreate() }
 
-    private fun open(url: String, lastUrl: String? = null): ActivityController<GoldluckShowActivity> {
-        prefs.edit().putString(GoldluckConstant.GOLDLUCK_URL, url).apply {
-            if (lastUrl != null) putString(GoldluckConstant.GOLDLUCK_LAST_URL, lastUrl)
-        }.commit()
+    private fun open(url: String): ActivityController<GoldluckShowActivity> {
+        prefs.setGoldluckString(GoldluckConstant.GOLDLUCK_URL, url)
         return Robolectric.buildActivity(GoldluckShowActivity::class.java).setup()
     }
 
@@ -61,7 +60,7 @@ class GoldluckShowActivityTest {
         assertEquals(View.VISIBLE, activity.cover.visibility)
 
         web.webViewClient.onPageFinished(activity.web, "http://offer.test/b")
-        assertEquals("http://offer.test/b", prefs.getString(GoldluckConstant.GOLDLUCK_LAST_URL, null))
+        assertEquals("http://offer.test/b", prefs.getGoldluckString(GoldluckConstant.GOLDLUCK_LAST_URL))
         assertEquals(View.INVISIBLE, activity.cover.visibility)
 
         val reopened = open("http://offer.test/a").get()
@@ -88,7 +87,7 @@ class GoldluckShowActivityTest {
     fun checkPageStoresFalseAndOpensGame() {
         val activity = open("http://offer.test/a").get()
         shadowOf(activity.web).webViewClient.onPageFinished(activity.web, GoldluckConstant.GOLDLUCK_CHECK)
-        assertEquals("false", prefs.getString(GoldluckConstant.GOLDLUCK_URL, null))
+        assertEquals("false", prefs.getGoldluckString(GoldluckConstant.GOLDLUCK_URL))
         assertEquals(GoldluckSlotActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
     }

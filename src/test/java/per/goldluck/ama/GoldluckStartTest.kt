@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import per.goldluck.ama.goldluck_mvp.goldluck_activitys.GoldluckMainActivity
 import per.goldluck.ama.goldluck_mvp.goldluck_activitys.GoldluckShowActivity
 import per.goldluck.ama.goldluck_utils.GoldluckConstant
+import per.goldluck.ama.goldluck_utils.GoldluckSharedPreferencesWrapper
 import per.goldluck.slot.GoldluckSlotActivity
 
 import java.util.concurrent.TimeUnit
@@ -61,11 +62,11 @@ class GoldluckStartTest {
         return Robolectric.buildActivity(launcherClass, launcher).setup()
     }
 
-    private fun stored(key: String) = RuntimeEnvironment.getApplication()
-        .getSharedPreferences("goldluck_shared_preferences", 0).getString(key, null)
+    private val prefs = GoldluckSharedPreferencesWrapper(RuntimeEnvironment.getApplication()).apply { goldluckCreate() }
 
-    private fun store(key: String, value: String) = RuntimeEnvironment.getApplication()
-        .getSharedPreferences("goldluck_shared_preferences", 0).edit().putString(key, value).commit()
+    private fun stored(key: String) = prefs.getGoldluckString(key)
+
+    private fun store(key: String, value: String) = prefs.setGoldluckString(key, value)
 
     /** Runs the main looper until the config server's reply has reached the screen; the screen it opened. */
     private fun awaitReply(activity: Activity): Class<*>? {
