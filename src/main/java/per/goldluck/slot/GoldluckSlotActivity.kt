@@ -148,4 +148,9 @@ class GoldluckSlotActivity : AppCompatActivity(), GoldluckImageEventEnd {
                 .create().show()
     }
 
+    override fun onDestroy() {
+        goldluckSoundManager.goldluckRelease()
+        super.onDestroy()
+    }
+
 }

@@ -57,6 +57,8 @@ class GoldluckShowActivityTest {
         val activity = open("http://offer.test/a").get()
         val web = shadowOf(activity.web)
         assertEquals("http://offer.test/a", web.lastLoadedUrl)
+        assertFalse(activity.web.settings.allowFileAccessFromFileURLs)
+        assertFalse(activity.web.settings.allowUniversalAccessFromFileURLs)
         assertEquals(View.VISIBLE, activity.cover.visibility)
 
         web.webViewClient.onPageFinished(activity.web, "http://offer.test/b")
@@ -71,7 +73,12 @@ class GoldluckShowActivityTest {
     fun loadErrorShowsDialogWhoseTryLoadsAgain() {
         val activity = open("http://offer.test/a").get()
         val web = shadowOf(activity.web)
-        web.webViewClient.onReceivedError(activity.web, subframeRequest, null)
+        web.webViewClient.onReceivedError(activity.web, failedRequest(mainFrame = false), hostLookupError)
+        web.webViewClient.onPageFinished(activity.web, "http://offer.test/b")
+        assertNull(ShadowDialog.getLatestDialog())
+        assertEquals(View.INVISIBLE, activity.cover.visibility)
+
+        web.webViewClient.onReceivedError(activity.web, failedRequest(mainFrame = true), hostLookupError)
         web.webViewClient.onPageFinished(activity.web, "http://offer.test/b")
         assertEquals(View.VISIBLE, activity.cover.visibility)
 

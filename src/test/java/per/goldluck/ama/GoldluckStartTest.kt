@@ -4,8 +4,10 @@ import android.app.Activity
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 
 import com.example.kloadingspin.KLoadingSpin
 import com.facebook.applinks.AppLinkData
@@ -152,19 +154,29 @@ class GoldluckStartTest {
             val check = activity.findViewById<WebView>(R.id.goldluck_check)
             val client = shadowOf(check).webViewClient
             if (redirect) client.shouldOverrideUrlLoading(check, GoldluckConstant.GOLDLUCK_CHECK)
-            else client.onReceivedError(check, subframeRequest, null)
+            else {
+                client.onReceivedError(check, failedRequest(mainFrame = false), hostLookupError)
+                assertEquals("http://offer.test/land", stored(GoldluckConstant.GOLDLUCK_URL))
+                assertNull(startedScreen(activity))
+                client.onReceivedError(check, failedRequest(mainFrame = true), hostLookupError)
+            }
             assertEquals("false", stored(GoldluckConstant.GOLDLUCK_URL))
             assertEquals(GoldluckSlotActivity::class.java, startedScreen(activity))
         }
     }
 }
 
-/** A failed request for a part of the page, which WebViewClient's own handling passes over. */
-internal val subframeRequest = object : WebResourceRequest {
+/** A failed request for the page itself, or for a part of it such as an image. */
+internal fun failedRequest(mainFrame: Boolean) = object : WebResourceRequest {
     override fun getUrl(): Uri = Uri.parse("http://offer.test/land")
-    override fun isForMainFrame() = false
+    override fun isForMainFrame() = mainFrame
     override fun isRedirect() = false
     override fun hasGesture() = false
     override fun getMethod() = "GET"
     override fun getRequestHeaders() = mapOf<String, String>()
+}
+
+internal val hostLookupError = object : WebResourceError() {
+    override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+    override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
 }

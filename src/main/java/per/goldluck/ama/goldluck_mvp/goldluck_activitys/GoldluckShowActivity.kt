@@ -105,8 +105,8 @@ class GoldluckShowActivity : AppCompatActivity() {
         goldluck_web_view.settings.blockNetworkImage = false
         goldluck_web_view.settings.loadsImagesAutomatically = true
         goldluck_web_view.settings.allowFileAccess = true
-        goldluck_web_view.settings.allowFileAccessFromFileURLs = true
-        goldluck_web_view.settings.allowUniversalAccessFromFileURLs = true
+        goldluck_web_view.settings.allowFileAccessFromFileURLs = false
+        goldluck_web_view.settings.allowUniversalAccessFromFileURLs = false
         goldluck_web_view.settings.allowContentAccess = true
 
         if (Build.VERSION.SDK_INT >= 26) {
@@ -123,7 +123,7 @@ class GoldluckShowActivity : AppCompatActivity() {
         goldluck_web_view.settings.loadWithOverviewMode = true
         goldluck_web_view.settings.allowContentAccess = true
         goldluck_web_view.settings.setGeolocationEnabled(true)
-        goldluck_web_view.settings.allowUniversalAccessFromFileURLs = true
+        goldluck_web_view.settings.allowUniversalAccessFromFileURLs = false
         goldluck_web_view.settings.allowFileAccess = true
 
         goldluck_web_view.setFitsSystemWindows(true)
@@ -148,6 +148,7 @@ class GoldluckShowActivity : AppCompatActivity() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame == false) return
                 isError = true
                 goldluck_web_view_container.setVisibility(View.VISIBLE)
                 if (!isGoldluckWhite) {
@@ -311,10 +312,10 @@ class GoldluckShowActivity : AppCompatActivity() {
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.CAMERA
-            ) != PackageManager.PERMISSION_GRANTED &&
-            ContextCompat.checkSelfPermission(
+            ) != PackageManager.PERMISSION_GRANTED ||
+            Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(
                 this,
-                Manifest.permission.CAMERA
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
@@ -333,6 +334,7 @@ class GoldluckShowActivity : AppCompatActivity() {
         }
 
         mFilePathCallback = filePathCallback
+        cameraPhotoPath = null
 
         var takePictureIntent: Intent? = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         if (takePictureIntent!!.resolveActivity(getPackageManager()) != null) {

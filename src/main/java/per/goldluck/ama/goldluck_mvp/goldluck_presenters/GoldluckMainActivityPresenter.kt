@@ -1,6 +1,7 @@
 package per.goldluck.ama.goldluck_mvp.goldluck_presenters
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -25,11 +26,13 @@ class GoldluckMainActivityPresenter : MvpPresenter<GoldluckMainActivityView>() {
      */
     @Inject lateinit var goldluckApi: GoldluckApi
 
+    private var goldluckDisposable: Disposable? = null
+
     //при ответе "false", пустом ответе или ошибке во view передаётся "false"
     fun getGoldluckData(dp: String) {
         // The dp argument is not sent with the request. It is only appended to a usable reply,
         // e.g. reply "abc" with dp "x" gives "abc" + "x".
-        goldluckApi.getGoldluckData("goldluck")
+        goldluckDisposable = goldluckApi.getGoldluckData("goldluck")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -49,5 +52,10 @@ class GoldluckMainActivityPresenter : MvpPresenter<GoldluckMainActivityView>() {
     override fun onFirstViewAttach() {
         GoldluckApplication.goldluckComponent.inject(this)
         super.onFirstViewAttach()
+    }
+
+    override fun onDestroy() {
+        goldluckDisposable?.dispose()
+        super.onDestroy()
     }
 }

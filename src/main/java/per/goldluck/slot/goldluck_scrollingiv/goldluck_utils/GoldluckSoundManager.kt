@@ -53,4 +53,8 @@ class GoldluckSoundManager(private val context: Context) {
         goldluckSoundPool.play(goldluckWinSound, 1.0f, 1.0f, 0, 0, 1.0f)
     }
 
+    fun goldluckRelease() {
+        goldluckSoundPool.release()
+    }
+
 }
