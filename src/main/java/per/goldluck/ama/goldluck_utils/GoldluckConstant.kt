@@ -5,9 +5,6 @@ class GoldluckConstant {
         val GOLDLUCK_URL = "goldluck_url"
         val GOLDLUCK_LAST_URL = "goldluck_last_url"
         val GOLDLUCK_CASH_URL = "goldluck_cash_url"
-        /**
-         * Not used in the files shown here.
-         */
         val GOLDLUCK_CHECK = "http://app-check.example/"
         /**
          * Returned by getGoldluckString when a key has never been stored, so reads never return
