@@ -34,8 +34,8 @@ class GoldluckScrollingImageView : FrameLayout {
     private fun init(context: Context) {
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.goldluck_iv_scrolling, this)
-        goldluckCurrentImage = rootView.findViewById(R.id.goldluck_current_image) as ImageView
-        goldluckNextImage = rootView.findViewById(R.id.goldluck_next_image) as ImageView
+        goldluckCurrentImage = rootView.findViewById(R.id.goldluck_current_image)
+        goldluckNextImage = rootView.findViewById(R.id.goldluck_next_image)
         // height is usually still 0 before layout, so setValueRandom sets this offset again from
         // the view's own height.
         goldluckNextImage.translationY = height.toFloat()

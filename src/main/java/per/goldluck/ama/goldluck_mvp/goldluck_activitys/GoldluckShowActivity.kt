@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
-import android.os.Parcelable
 import android.provider.MediaStore
 import android.util.Log
 import android.view.View
@@ -259,7 +258,7 @@ class GoldluckShowActivity : AppCompatActivity() {
         var results: Array<Uri>? = null
 
         // Check that the response is a good one
-        if (resultCode === RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             if (data == null || data.getDataString() == null) {
                 // If there is not data, then we may have taken a photo
                 if (cameraPhotoPath != null) {
@@ -357,7 +356,7 @@ class GoldluckShowActivity : AppCompatActivity() {
                 cameraPhotoPath = "file:" + photoFile.getAbsoluteFile()
                 takePictureIntent.putExtra(
                     MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(photoFile) as Parcelable
+                    Uri.fromFile(photoFile)
                 )
             } else {
                 takePictureIntent = null
@@ -375,7 +374,7 @@ class GoldluckShowActivity : AppCompatActivity() {
         }
 
         val chooserIntent = Intent(Intent.ACTION_CHOOSER)
-        chooserIntent.putExtra(Intent.EXTRA_INTENT, contentSelectionIntent as Parcelable)
+        chooserIntent.putExtra(Intent.EXTRA_INTENT, contentSelectionIntent)
         chooserIntent.putExtra(Intent.EXTRA_TITLE, "Image Chooser")
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray)
 
