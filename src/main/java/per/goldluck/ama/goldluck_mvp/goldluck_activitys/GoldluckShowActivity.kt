@@ -108,7 +108,7 @@ class GoldluckShowActivity : AppCompatActivity() {
         goldluck_web_view.settings.allowUniversalAccessFromFileURLs = false
         goldluck_web_view.settings.allowContentAccess = true
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             goldluck_web_view.settings.safeBrowsingEnabled = true
         }
 
@@ -312,7 +312,7 @@ class GoldluckShowActivity : AppCompatActivity() {
                 this,
                 Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED ||
-            Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
