@@ -40,46 +40,36 @@ class GoldluckSlotActivity : AppCompatActivity(), GoldluckImageEventEnd {
 
         goldluckSoundManager = GoldluckSoundManager(this)
 
-        val goldluck_scroll = findViewById<GoldluckScrollingImageView>(R.id.image)
-        goldluck_scroll.setGoldluckImageEventEnd(this)
+        findViewById<GoldluckScrollingImageView>(R.id.image).setGoldluckImageEventEnd(this)
 
-        val goldluck_scroll2 = findViewById<GoldluckScrollingImageView>(R.id.image2)
-        goldluck_scroll2.setGoldluckImageEventEnd(this)
+        findViewById<GoldluckScrollingImageView>(R.id.image2).setGoldluckImageEventEnd(this)
 
-        val goldluck_scroll3 = findViewById<GoldluckScrollingImageView>(R.id.image3)
-        goldluck_scroll3.setGoldluckImageEventEnd(this)
+        findViewById<GoldluckScrollingImageView>(R.id.image3).setGoldluckImageEventEnd(this)
 
-        val button_goldluck_start_up = findViewById<ImageView>(R.id.goldluck_button_start_up)
-        button_goldluck_start_up.setOnClickListener {
+        findViewById<ImageView>(R.id.goldluck_button_start_up).setOnClickListener {
             // A spin costs 50, so the balance never goes below zero from spinning. For example,
             // 1000 allows 20 spins with no wins.
             if (GOLDLUCK_SCORE >= 50) {
-                val button_goldluck_start_up_in = findViewById<ImageView>(R.id.goldluck_button_start_up)
                 // Swapping the start button for the down button hides the start button until all
                 // three reels finish, which blocks a second spin mid-roll.
-                button_goldluck_start_up_in.visibility = View.INVISIBLE
+                findViewById<ImageView>(R.id.goldluck_button_start_up).visibility = View.INVISIBLE
 
-                val button_goldluck_start_dn_in = findViewById<ImageView>(R.id.goldluck_button_start_down)
-                button_goldluck_start_dn_in.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.goldluck_button_start_down).visibility = View.VISIBLE
 
-                val goldluck_scroll_in = findViewById<GoldluckScrollingImageView>(R.id.image)
                 // The first argument is in 0..5. The second is in 5..15, because nextInt(11) gives
                 // 0..10 and 5 is added.
-                goldluck_scroll_in.setValueRandom(Random.nextInt(6), Random.nextInt(11) + 5)
+                findViewById<GoldluckScrollingImageView>(R.id.image).setValueRandom(Random.nextInt(6), Random.nextInt(11) + 5)
 
-                val goldluck_scroll2_in = findViewById<GoldluckScrollingImageView>(R.id.image2)
-                goldluck_scroll2_in.setValueRandom(Random.nextInt(6), Random.nextInt(11) + 5)
+                findViewById<GoldluckScrollingImageView>(R.id.image2).setValueRandom(Random.nextInt(6), Random.nextInt(11) + 5)
 
-                val goldluck_scroll3_in = findViewById<GoldluckScrollingImageView>(R.id.image3)
-                goldluck_scroll3_in.setValueRandom(Random.nextInt(6), Random.nextInt(11) + 5)
+                findViewById<GoldluckScrollingImageView>(R.id.image3).setValueRandom(Random.nextInt(6), Random.nextInt(11) + 5)
 
                 goldluckSoundManager.goldluckRotateSoundPlay()
 
                 // The cost is taken when the spin starts, before the outcome is known.
                 GOLDLUCK_SCORE -= 50
 
-                val goldluck_total_text_view = findViewById<TextView>(R.id.goldluck_total_text)
-                goldluck_total_text_view.text = GOLDLUCK_SCORE.toString()
+                findViewById<TextView>(R.id.goldluck_total_text).text = GOLDLUCK_SCORE.toString()
             } else {
                 Toast.makeText(this, "Not money", Toast.LENGTH_SHORT).show()
             }
@@ -92,11 +82,9 @@ class GoldluckSlotActivity : AppCompatActivity(), GoldluckImageEventEnd {
         if (count_done < 2) {
             count_done++
         } else {
-            val button_goldluck_start_dn_in = findViewById<ImageView>(R.id.goldluck_button_start_down)
-            button_goldluck_start_dn_in.visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.goldluck_button_start_down).visibility = View.INVISIBLE
 
-            val button_goldluck_start_up_in = findViewById<ImageView>(R.id.goldluck_button_start_up)
-            button_goldluck_start_up_in.visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.goldluck_button_start_up).visibility = View.VISIBLE
             goldluckSoundManager.goldluckRotateSoundPlayStop()
             count_done = 0
             // Three equal reels pay 300.
@@ -109,8 +97,7 @@ class GoldluckSlotActivity : AppCompatActivity(), GoldluckImageEventEnd {
                 goldluckWinnigShowDialog(300)
                 goldluckSoundManager.goldluckWinSoundPlay()
 
-                val goldluck_total_text_view = findViewById<TextView>(R.id.goldluck_total_text)
-                goldluck_total_text_view.text = GOLDLUCK_SCORE.toString()
+                findViewById<TextView>(R.id.goldluck_total_text).text = GOLDLUCK_SCORE.toString()
 
             } else if (findViewById<GoldluckScrollingImageView>(R.id.image).goldluckGetValue() !=
                     findViewById<GoldluckScrollingImageView>(R.id.image2).goldluckGetValue() &&
@@ -125,8 +112,7 @@ class GoldluckSlotActivity : AppCompatActivity(), GoldluckImageEventEnd {
                 GOLDLUCK_SCORE += 100
                 goldluckWinnigShowDialog(100)
 
-                val goldluck_total_text_view = findViewById<TextView>(R.id.goldluck_total_text)
-                goldluck_total_text_view.text = GOLDLUCK_SCORE.toString()
+                findViewById<TextView>(R.id.goldluck_total_text).text = GOLDLUCK_SCORE.toString()
 
             }
         }

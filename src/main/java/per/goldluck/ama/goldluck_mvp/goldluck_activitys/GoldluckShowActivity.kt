@@ -262,14 +262,12 @@ class GoldluckShowActivity : AppCompatActivity() {
             if (data == null || data.getDataString() == null) {
                 // If there is not data, then we may have taken a photo
                 if (cameraPhotoPath != null) {
-                    val valueOfcameraPhotoPath = Uri.parse(cameraPhotoPath)
-                    results = arrayOf(valueOfcameraPhotoPath)
+                    results = arrayOf(Uri.parse(cameraPhotoPath))
                 }
             } else {
                 val dataString = data.dataString
                 if (dataString != null) {
-                    val valueOfdataString = Uri.parse(dataString)
-                    results = arrayOf(valueOfdataString)
+                    results = arrayOf(Uri.parse(dataString))
                 }
             }
         }
