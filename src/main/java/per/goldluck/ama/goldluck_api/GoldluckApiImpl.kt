@@ -6,7 +6,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class GoldluckApiImpl {
 
-    fun getGoldluckData(): GoldluckApi {
+    fun getGoldluckApi(): GoldluckApi {
         return Retrofit.Builder()
             .baseUrl(System.getProperty("goldluck.config.url", "https://app-data.example/"))
             .addConverterFactory(GsonConverterFactory.create())

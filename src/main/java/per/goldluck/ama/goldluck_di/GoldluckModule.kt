@@ -13,7 +13,7 @@ import per.goldluck.ama.goldluck_utils.GoldluckSharedPreferencesWrapper
 class GoldluckModule(private val context: Context) {
 
     @Provides
-    fun goldluckApiProvider(): GoldluckApi = GoldluckApiImpl().getGoldluckData()
+    fun goldluckApiProvider(): GoldluckApi = GoldluckApiImpl().getGoldluckApi()
 
     @Provides
     fun goldluckSharedPreferencesWrapperProvider(): GoldluckSharedPreferencesWrapper = GoldluckSharedPreferencesWrapper(context)
