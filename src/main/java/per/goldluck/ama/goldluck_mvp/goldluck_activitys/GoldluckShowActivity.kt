@@ -57,7 +57,7 @@ class GoldluckShowActivity : AppCompatActivity() {
     var mFilePathCallback: ValueCallback<Array<Uri>>? = null
     val INPUT_FILE_REQUEST_CODE: Int = 1
     var cameraPhotoPath: String? = null
-    val PERMISSION_GRANTED_CODE: Int = 2
+    val PERMISSION_REQUEST_CODE: Int = 2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         GoldluckApplication.goldluckComponent.inject(this)
@@ -318,7 +318,7 @@ class GoldluckShowActivity : AppCompatActivity() {
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA),
-                PERMISSION_GRANTED_CODE
+                PERMISSION_REQUEST_CODE
             )
             return false
         } else
