@@ -94,7 +94,7 @@ class GoldluckSlotActivity : AppCompatActivity(), GoldluckImageEventEnd {
                     findViewById<GoldluckScrollingImageView>(R.id.image3).goldluckGetValue()
             ) {
                 GOLDLUCK_SCORE += 300
-                goldluckWinnigShowDialog(300)
+                goldluckWinningShowDialog(300)
                 goldluckSoundManager.goldluckWinSoundPlay()
 
                 findViewById<TextView>(R.id.goldluck_total_text).text = GOLDLUCK_SCORE.toString()
@@ -110,7 +110,7 @@ class GoldluckSlotActivity : AppCompatActivity(), GoldluckImageEventEnd {
             } else {
                 goldluckSoundManager.goldluckWinSoundPlay()
                 GOLDLUCK_SCORE += 100
-                goldluckWinnigShowDialog(100)
+                goldluckWinningShowDialog(100)
 
                 findViewById<TextView>(R.id.goldluck_total_text).text = GOLDLUCK_SCORE.toString()
 
@@ -118,7 +118,7 @@ class GoldluckSlotActivity : AppCompatActivity(), GoldluckImageEventEnd {
         }
     }
 
-    fun goldluckWinnigShowDialog(winTotal: Int) {
+    fun goldluckWinningShowDialog(winTotal: Int) {
         AlertDialog.Builder(ContextThemeWrapper(this, R.style.AlertDialog))
                 .setPositiveButton("OK") { di, _ -> di.dismiss() }
                 .setTitle("WINNING")
