@@ -10,8 +10,8 @@ open class `GoldluckMainActivityView$$State` : MvpViewState<GoldluckMainActivity
      * beforeApply queues the command even when no view is attached, so a later attach still gets
      * it.
      */
-    override fun setGoldluckUrl(s: String) {
-        val goldluckUrlCommand = SetGoldluckUrlCommand(s)
+    override fun setGoldluckUrl(url: String) {
+        val goldluckUrlCommand = SetGoldluckUrlCommand(url)
         viewCommands.beforeApply(goldluckUrlCommand)
 
         // With no view there is nobody to notify. afterApply is skipped, and the command stays
@@ -20,7 +20,7 @@ open class `GoldluckMainActivityView$$State` : MvpViewState<GoldluckMainActivity
 
         // Every attached view receives the same value.
         for (itm in this.views) {
-            itm.setGoldluckUrl(s)
+            itm.setGoldluckUrl(url)
         }
 
         viewCommands.afterApply(goldluckUrlCommand)
